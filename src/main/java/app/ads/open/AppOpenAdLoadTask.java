@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import app.puzzle.board.AdLoadCallback;
 
 import adloader.AdsLogger;
-import adloader.AppOpenAdLoader;
+import adclient.AppOpenAdLoader;
 
 import adrequest.AdLoadParams;
 

@@ -1,0 +1,5 @@
+/** Stand-in for the ad SDK, which is not served here: a plain replacement that lets the app run. */
+package support;
+
+public class CompletionListener {
+}
