@@ -132,13 +132,14 @@ public final class PuzzleBoard extends View {
     }
 
     /**
-     * Reshuffles until the parity test passes, then moves the blank to emptyIndex. numbers is
+     * Reshuffles, moving the blank to emptyIndex, until the parity test passes. numbers is
      * reshuffled only in number mode, and the solution view is turned off.
      */
     public final void shuffleTiles() {
         boolean solvable = false;
         while (!solvable) {
             Collections.shuffle(tiles);
+            if (tiles.indexOf(null) != emptyIndex) Collections.swap(tiles, tiles.indexOf(null), emptyIndex);
             int invCount = 0, blankRow = 0;
             for (int i = 0; i < tiles.size(); i++) {
                 if (tiles.get(i) == null) {
@@ -147,18 +148,18 @@ public final class PuzzleBoard extends View {
                 }
                 for (int j = i + 1; j < tiles.size(); j++) {
                     if (tiles.get(j) == null) continue;
-                    if (tiles.indexOf(tiles.get(i)) > tiles.indexOf(tiles.get(j))) invCount++;
+                    if (solvedTiles.indexOf(tiles.get(i)) > solvedTiles.indexOf(tiles.get(j))) invCount++;
                 }
             }
             boolean isBlankEvenRow = (gridSize - blankRow) % 2 == 1;
             boolean isInvCountEven = invCount % 2 == 0;
             solvable = isBlankEvenRow == isInvCountEven;
         }
-        if (tiles.indexOf(null) != emptyIndex) Collections.swap(tiles, tiles.indexOf(null), emptyIndex);
         if (numberMode) {
             solvable = false;
             while (!solvable) {
                 Collections.shuffle(numbers);
+                if (numbers.indexOf(0) != emptyIndex) Collections.swap(numbers, numbers.indexOf(0), emptyIndex);
                 int invCount = 0, blankRow = 0;
                 for (int i = 0; i < numbers.size(); i++) {
                     if (numbers.get(i) == 0) {
@@ -179,7 +180,6 @@ public final class PuzzleBoard extends View {
                 boolean isInvCountEven = invCount % 2 == 0;
                 solvable = isBlankEvenRow == isInvCountEven;
             }
-            if (numbers.indexOf(0) != emptyIndex) Collections.swap(numbers, numbers.indexOf(0), emptyIndex);
         }
         showingSolution = false;
         invalidate();
