@@ -12,6 +12,7 @@ import adclient.LoadedAd;
 import adconfig.ConfigRegistry;
 import adinit.SdkGuard;
 import adrequest.LoadRequest;
+import support.CompletionListener;
 import support.RequestBuilder;
 
 import java.util.Date;
@@ -46,4 +47,17 @@ public final class AdManager {
         }
     }
 
+    /**
+     * Shows an available ad that is not already showing, with AdShowCallback as its content
+     * listener; else starts a load.
+     */
+    public final void showAdIfAvailable(final Activity activity) {
+        if (!showing && isAdAvailable()) {
+            interstitialAd.contentListener = new AdShowCallback(this, new CompletionListener(), activity);
+            showing = true;
+            interstitialAd.show(activity);
+        } else {
+            loadAd(activity);
+        }
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
+import app.puzzle.board.AdManager;
 import app.puzzle.board.PuzzleBoard;
 import app.puzzle.board.SocialButtonListener;
 import app.puzzle.board.TapTimer;
@@ -20,6 +21,7 @@ import app.puzzle.board.TapTimer;
  */
 public final class PzlShftAbb extends Activity {
     public final String appPackage = "com.valrolio.puzzleshift", channelUrl = "https://example.com/channel";
+    public final AdManager adManager = new AdManager();
     public View webButton, adsButton, channelButton, shareButton, mailButton, menuButton;
     public PuzzleBoard board;
     public TapTimer timer;
@@ -77,5 +79,11 @@ public final class PzlShftAbb extends Activity {
         });
         menuButton = findViewById(R.id.menu);
         menuButton.setOnClickListener(v -> menu.show(menuButton));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        adManager.showAdIfAvailable(this);
     }
 }
