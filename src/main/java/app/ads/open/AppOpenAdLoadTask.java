@@ -10,6 +10,7 @@ import adloader.AdsLogger;
 import adclient.AppOpenAdLoader;
 
 import adrequest.AdLoadParams;
+import adrequest.LoadError;
 
 public final class AppOpenAdLoadTask implements Runnable {
 
@@ -37,6 +38,8 @@ public final class AppOpenAdLoadTask implements Runnable {
             loader.load();
         } catch (IllegalStateException e) {
             AdsLogger.forContext(context).reportError("AppOpenAd.load", e);
+            // Tells the callback, which clears the loading flag so that a later load can run.
+            listener.onLoadFailed(new LoadError(e.getMessage()));
         }
     }
 }

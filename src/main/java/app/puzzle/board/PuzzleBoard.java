@@ -111,9 +111,6 @@ public final class PuzzleBoard extends View {
                     // Starts the redraw loop, which onDraw keeps going while particles remain.
                     v.postInvalidate();
                 }
-                if (isSolved) {
-                    Toast.makeText(v.getContext(), "Puzzle Solved!", Toast.LENGTH_SHORT).show();
-                }
             }
             return true;
         }
