@@ -2,16 +2,14 @@ package app.puzzle.board;
 
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.ListPopupWindow;
-import androidx.appcompat.widget.q3_2;
+import androidx.appcompat.widget.ShareIntentBuilder;
 
 import com.valrolio.puzzleshift.PzlShftAbb;
 import com.valrolio.puzzleshift.R;
@@ -56,7 +54,7 @@ public final class SocialButtonListener implements View.OnTouchListener {
                     // Opens the store app through the market scheme, falling back to the web store
                     // page when no activity handles that scheme.
                     try {
-                        ((PzlShftAbb) target).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ((PzlShftAbb) target).appPackage)));
+                        a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + a.appPackage)));
                     } catch (final ActivityNotFoundException anfe) {
                         a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + a.appPackage)));
                     }
@@ -77,63 +75,54 @@ public final class SocialButtonListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) a.shareButton.setBackgroundResource(R.drawable.ctsharek);
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     a.shareButton.setBackgroundResource(R.drawable.ctshare);
-                    q3_2 shareHelper = new q3_2(a, 1);
-                    final Intent intent = (Intent) shareHelper.b;
+                    ShareIntentBuilder shareHelper = new ShareIntentBuilder(a, 1);
+                    final Intent intent = shareHelper.intent;
                     intent.setType("text/plain");
                     // This title is the one passed to createChooser below.
-                    shareHelper.c = "Chooser title";
-                    intent.putExtra(Intent.EXTRA_TEXT, (CharSequence) ("http://play.google.com/store/apps/details?id=" + a.getPackageName()));
-                    final Context context = (Context) shareHelper.a;
-                    final ArrayList to = (ArrayList) shareHelper.d;
+                    shareHelper.chooserTitle = "Chooser title";
+                    intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + a.getPackageName());
                     // EMAIL, CC and BCC extras are added only for lists that are set.
-                    if (to != null) {
-                        shareHelper.a("android.intent.extra.EMAIL", to);
-                        shareHelper.d = null;
+                    if (shareHelper.toAddresses != null) {
+                        shareHelper.combineArrayExtra(Intent.EXTRA_EMAIL, shareHelper.toAddresses);
+                        shareHelper.toAddresses = null;
                     }
-                    final ArrayList cc = (ArrayList) shareHelper.e;
-                    if (cc != null) {
-                        shareHelper.a("android.intent.extra.CC", cc);
-                        shareHelper.e = null;
+                    if (shareHelper.ccAddresses != null) {
+                        shareHelper.combineArrayExtra(Intent.EXTRA_CC, shareHelper.ccAddresses);
+                        shareHelper.ccAddresses = null;
                     }
-                    final ArrayList bcc = (ArrayList) shareHelper.f;
-                    if (bcc != null) {
-                        shareHelper.a("android.intent.extra.BCC", bcc);
-                        shareHelper.f = null;
+                    if (shareHelper.bccAddresses != null) {
+                        shareHelper.combineArrayExtra(Intent.EXTRA_BCC, shareHelper.bccAddresses);
+                        shareHelper.bccAddresses = null;
                     }
-                    final ArrayList streams = (ArrayList) shareHelper.g;
+                    final ArrayList<Uri> streams = shareHelper.streams;
                     // With no stream or one, the action is ACTION_SEND with at most a single
                     // EXTRA_STREAM. With none, the stream extra and clip data are removed and
-                    // FLAG_GRANT_READ_URI_PERMISSION (value 1) is cleared. With two or more, the
+                    // FLAG_GRANT_READ_URI_PERMISSION is cleared. With two or more, the
                     // action is ACTION_SEND_MULTIPLE with the whole list.
                     if (streams == null || streams.size() <= 1) {
                         intent.setAction(Intent.ACTION_SEND);
                         if (streams == null || streams.isEmpty()) {
-                            intent.removeExtra("android.intent.extra.STREAM");
+                            intent.removeExtra(Intent.EXTRA_STREAM);
                             intent.setClipData(null);
-                            intent.setFlags(intent.getFlags() & ~1);
+                            intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
-                            intent.putExtra("android.intent.extra.STREAM", (Parcelable) streams.get(0));
+                            intent.putExtra(Intent.EXTRA_STREAM, streams.get(0));
                         }
                     } else {
                         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-                        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", streams);
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
                     }
                     // Shared streams also go in as clip data with read permission granted
                     if (streams != null && !streams.isEmpty()) {
                         // The first URI shares an item with the text and HTML extras, and each
                         // later URI gets its own item.
-                        final ClipData clipData = new ClipData(null, new String[]{intent.getType()}, new ClipData.Item(intent.getCharSequenceExtra("android.intent.extra.TEXT"), intent.getStringExtra("android.intent.extra.HTML_TEXT"), null, (Uri) streams.get(0)));
-                        final int size = streams.size();
-                        for (int i = 1; i < size; i++) {
-                            final Uri uri = (Uri) streams.get(i);
-                            clipData.addItem(new ClipData.Item(uri));
-                        }
+                        final ClipData clipData = new ClipData(null, new String[]{intent.getType()}, new ClipData.Item(intent.getCharSequenceExtra(Intent.EXTRA_TEXT), intent.getStringExtra(Intent.EXTRA_HTML_TEXT), null, streams.get(0)));
+                        for (int i = 1; i < streams.size(); i++) clipData.addItem(new ClipData.Item(streams.get(i)));
                         intent.setClipData(clipData);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     // A chooser lets the user pick the receiving app each time.
-                    final Intent finalIntent = Intent.createChooser(intent, (CharSequence) shareHelper.c);
-                    context.startActivity(finalIntent);
+                    shareHelper.context.startActivity(Intent.createChooser(intent, shareHelper.chooserTitle));
                 }
                 return true;
 
