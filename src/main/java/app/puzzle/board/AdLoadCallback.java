@@ -24,8 +24,7 @@ public final class AdLoadCallback extends LoadListener {
 
     @Override
     public void onLoaded(final Object adObject) {
-        final LoadedAd ad = (LoadedAd) adObject;
-        manager.interstitialAd = ad;
+        manager.appOpenAd = (LoadedAd) adObject;
         manager.loading = false;
         // The load time starts the four-hour window checked by isAdAvailable.
         manager.loadedAt = new Date().getTime();

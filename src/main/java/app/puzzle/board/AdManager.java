@@ -18,13 +18,13 @@ import support.RequestBuilder;
 import java.util.Date;
 
 public final class AdManager {
-    public LoadedAd interstitialAd = null;
+    public LoadedAd appOpenAd = null;
     public boolean loading = false, showing = false;
     public long loadedAt = 0;
 
     public final boolean isAdAvailable() {
         // An ad counts as available for 4 * 60 * 60 * 1000 = 14,400,000 ms after it loaded.
-        return interstitialAd != null && (new Date().getTime() - loadedAt < 4 * 60 * 60 * 1000);
+        return appOpenAd != null && (new Date().getTime() - loadedAt < 4 * 60 * 60 * 1000);
     }
 
     public final void loadAd(final Activity activity) {
@@ -37,7 +37,7 @@ public final class AdManager {
         if (activity == null) throw new NullPointerException("Context cannot be null.");
         SdkGuard.check();
         FeatureFlags.initialize(activity);
-        boolean isAppOpenAdEnabled = (Boolean) GateFlags.loadGate.get();
+        boolean isAppOpenAdEnabled = GateFlags.loadGate.get();
         // Both flags must be true to load on the background pool; otherwise the loader runs from
         // this call.
         if (isAppOpenAdEnabled && ((Boolean) ConfigRegistry.instance.reader.read(FeatureFlags.backgroundLoadFlag))) {
@@ -53,9 +53,9 @@ public final class AdManager {
      */
     public final void showAdIfAvailable(final Activity activity) {
         if (!showing && isAdAvailable()) {
-            interstitialAd.contentListener = new AdShowCallback(this, new CompletionListener(), activity);
+            appOpenAd.contentListener = new AdShowCallback(this, new CompletionListener(), activity);
             showing = true;
-            interstitialAd.show(activity);
+            appOpenAd.show(activity);
         } else {
             loadAd(activity);
         }

@@ -3,6 +3,8 @@ package app.puzzle.board;
 import android.app.Activity;
 import android.util.Log;
 
+import java.util.Objects;
+
 import adcontent.ContentListener;
 import adrequest.ShowError;
 import support.CompletionListener;
@@ -23,20 +25,19 @@ public final class AdShowCallback extends ContentListener {
     public void onDismissed() {
         // The ad is dropped and showing cleared before reloading, because loadAd returns early
         // while an ad is still available.
-        manager.interstitialAd = null;
+        manager.appOpenAd = null;
         manager.showing = false;
         Log.d("ADOnStartManage", "onAdDismissedFullScreenContent.");
-        // Throws NullPointerException if listener is null.
-        listener.getClass();
+        Objects.requireNonNull(listener);
         manager.loadAd(activity); // Preload the next ad
     }
 
     @Override
     public void onShowFailed(final ShowError adError) {
-        manager.interstitialAd = null;
+        manager.appOpenAd = null;
         manager.showing = false;
         Log.d("ADOnStartManage", "onAdFailedToShowFullScreenContent: " + adError.message);
-        listener.getClass();
+        Objects.requireNonNull(listener);
         manager.loadAd(activity); // Continue attempting to load ads.
     }
 

@@ -43,7 +43,7 @@ public class AdManagerTest {
         final ActivityController<PzlShftAbb> controller = Robolectric.buildActivity(PzlShftAbb.class).setup();
         final AdManager ads = controller.get().adManager;
         settle();
-        final LoadedAd first = ads.interstitialAd;
+        final LoadedAd first = ads.appOpenAd;
         assertNotNull(first);
         assertFalse(ads.loading);
         assertTrue(System.currentTimeMillis() - ads.loadedAt < 5000);
@@ -51,8 +51,8 @@ public class AdManagerTest {
         assertTrue(first.contentListener instanceof AdShowCallback);
         assertFalse(ads.showing);
         settle();
-        assertNotNull(ads.interstitialAd);
-        assertNotSame(first, ads.interstitialAd);
+        assertNotNull(ads.appOpenAd);
+        assertNotSame(first, ads.appOpenAd);
     }
 
     @Test
@@ -60,9 +60,9 @@ public class AdManagerTest {
         manager.loading = true;
         manager.loadAd(activity);
         settle();
-        assertNull(manager.interstitialAd);
+        assertNull(manager.appOpenAd);
         manager.loading = false;
-        manager.interstitialAd = new LoadedAd();
+        manager.appOpenAd = new LoadedAd();
         manager.loadedAt = System.currentTimeMillis();
         manager.loadAd(activity);
         assertFalse(manager.loading);
@@ -71,12 +71,12 @@ public class AdManagerTest {
     @Test
     public void anAdFourHoursOldIsNotAvailableAndIsReplaced() throws Exception {
         final LoadedAd old = new LoadedAd();
-        manager.interstitialAd = old;
+        manager.appOpenAd = old;
         manager.loadedAt = System.currentTimeMillis() - 4 * 60 * 60 * 1000;
         assertFalse(manager.isAdAvailable());
         manager.loadAd(activity);
         settle();
-        assertNotSame(old, manager.interstitialAd);
+        assertNotSame(old, manager.appOpenAd);
     }
 
     @Test
@@ -88,14 +88,14 @@ public class AdManagerTest {
         assertTrue(manager.loading);
         settle();
 
-        manager.interstitialAd.contentListener = new AdShowCallback(manager, new CompletionListener(), activity);
-        final LoadedAd shown = manager.interstitialAd;
+        manager.appOpenAd.contentListener = new AdShowCallback(manager, new CompletionListener(), activity);
+        final LoadedAd shown = manager.appOpenAd;
         manager.showing = true;
         shown.contentListener.onShowFailed(new ShowError("closed"));
         assertFalse(manager.showing);
         assertTrue(manager.loading);
         settle();
-        assertNotSame(shown, manager.interstitialAd);
+        assertNotSame(shown, manager.appOpenAd);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class AdManagerTest {
         try {
             manager.loadAd(activity);
             shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(manager.interstitialAd);
+            assertNotNull(manager.appOpenAd);
         } finally {
             GateFlags.loadGate.set(true);
             blocked.countDown();
