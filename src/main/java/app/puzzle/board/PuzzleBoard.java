@@ -68,20 +68,20 @@ public final class PuzzleBoard extends View {
             final int sp = r * v.gridSize + c;
             final int er = v.emptyIndex / v.gridSize, ec = v.emptyIndex % v.gridSize;
             final int sr = sp / v.gridSize, cl = sp % v.gridSize;
-            // a means same column and one row apart; b means same row and one column apart.
+            // A neighbour shares a column one row away, or a row one column away.
             // Diagonal or distant taps move nothing.
-            final boolean a = Math.abs(sr - er) == 1 && cl == ec;
-            final boolean b = Math.abs(cl - ec) == 1 && sr == er;
+            final boolean verticalNeighbour = Math.abs(sr - er) == 1 && cl == ec;
+            final boolean horizontalNeighbour = Math.abs(cl - ec) == 1 && sr == er;
             // Only taps inside the grid may move a tile
-            final boolean h = (a || b) && c < v.gridSize && r < v.gridSize;
+            final boolean canMove = (verticalNeighbour || horizontalNeighbour) && c < v.gridSize && r < v.gridSize;
             // Only the list for the current mode is swapped, while emptyIndex is shared by both
             // modes.
-            final ArrayList<?> m = v.numberMode ? v.numbers : v.tiles;
-            if (h) {
-                Collections.swap(m, sp, v.emptyIndex);
+            final ArrayList<?> cells = v.numberMode ? v.numbers : v.tiles;
+            if (canMove) {
+                Collections.swap(cells, sp, v.emptyIndex);
                 v.emptyIndex = sp;
             }
-            if (h) {
+            if (canMove) {
                 v.invalidate();
                 boolean isSolved = false;
                 if (v.numberMode) {
@@ -243,11 +243,11 @@ public final class PuzzleBoard extends View {
                 }
             }
         } else {
-            final ArrayList<?> g = showingSolution ? solvedTiles : tiles;
+            final ArrayList<Bitmap> g = showingSolution ? solvedTiles : tiles;
             for (int i = 0; i < g.size(); i++) {
                 if (g.get(i) != null) {
                     final int x = i % gridSize * tileSize, y = i / gridSize * tileSize;
-                    c.drawBitmap((Bitmap) g.get(i), x, y, tilePaint);
+                    c.drawBitmap(g.get(i), x, y, tilePaint);
                 }
             }
         }
